@@ -247,7 +247,7 @@ public class empty extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.C);
+        setContentView(R.layout.empty_root);
         // Must run before showPrivacyDialog so that agree later finds a non-null context.
         activity = this;
         // 检查用户是否已经同意隐私协议
